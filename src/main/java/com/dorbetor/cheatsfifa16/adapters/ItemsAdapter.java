@@ -99,11 +99,11 @@ public class ItemsAdapter extends ArrayAdapter<Item> {
         // views from it.
         addToFav.setFactory(new ViewSwitcher.ViewFactory() {
             public View makeView() {
-                ImageView myView = new ImageView(mContext);
-                myView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                myView.setLayoutParams(new
+                ImageView imageView = new ImageView(mContext);
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                imageView.setLayoutParams(new
                         FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-                return myView;
+                return imageView;
             }
         });
 
@@ -218,10 +218,10 @@ public class ItemsAdapter extends ArrayAdapter<Item> {
             // The format string takes one integer argument.
             String text = String.format(mLockedLevelStringFormat, lockedLevel);
 
-            TextView viewById = (TextView) view.findViewById(R.id.lockedLevel);
+            TextView lockedLevelTextView = (TextView) view.findViewById(R.id.lockedLevel);
 
-            viewById.setText(text);
-            viewById.setVisibility(View.VISIBLE);
+            lockedLevelTextView.setText(text);
+            lockedLevelTextView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -232,10 +232,10 @@ public class ItemsAdapter extends ArrayAdapter<Item> {
             // For example, level 3 shows "3★". 0 shows nothing.
             String text = String.format("%d★", level);
 
-            TextView viewById = (TextView) view.findViewById(R.id.level);
+            TextView levelTextView = (TextView) view.findViewById(R.id.level);
 
-            viewById.setText(text);
-            viewById.setVisibility(View.VISIBLE);
+            levelTextView.setText(text);
+            levelTextView.setVisibility(View.VISIBLE);
         }
     }
 }
