@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
             throw new RuntimeException(ex);
         }
 
-        mList = (ListView) findViewById(R.id.list);
+        mList = findViewById(R.id.list);
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapters tag each row with its model.
@@ -76,7 +76,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        mPlatform = (Spinner) findViewById(R.id.platform);
+        mPlatform = findViewById(R.id.platform);
         mPlatform.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, Platform.values()));
         mPlatform.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

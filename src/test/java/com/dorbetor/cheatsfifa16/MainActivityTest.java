@@ -43,7 +43,7 @@ public class MainActivityTest {
 
     private static ListView list(MainActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        return (ListView) activity.findViewById(R.id.list);
+        return activity.findViewById(R.id.list);
     }
 
     private static View row(MainActivity activity, String name) {
@@ -73,12 +73,12 @@ public class MainActivityTest {
     }
 
     private static int favoriteImage(MainActivity activity, String name) {
-        ImageSwitcher switcher = (ImageSwitcher) row(activity, name).findViewById(R.id.add_to_fav);
+        ImageSwitcher switcher = row(activity, name).findViewById(R.id.add_to_fav);
         return resId((ImageView) switcher.getCurrentView());
     }
 
     private static ImageView firstKeyImage(MainActivity activity, String name) {
-        TableLayout keys = (TableLayout) row(activity, name).findViewById(R.id.keys);
+        TableLayout keys = row(activity, name).findViewById(R.id.keys);
         return (ImageView) ((TableRow) keys.getChildAt(0)).getChildAt(1);
     }
 
@@ -111,12 +111,12 @@ public class MainActivityTest {
     public void typeRowOpensItemRowsWithLabelsAndSixKeysARow() {
         View row = row(openType("Skill Moves", "4 Star Moves"), "Heel Chop Turn");
 
-        TextView lockedLevel = (TextView) row.findViewById(R.id.lockedLevel);
-        TextView level = (TextView) row.findViewById(R.id.level);
+        TextView lockedLevel = row.findViewById(R.id.lockedLevel);
+        TextView level = row.findViewById(R.id.level);
         assertEquals(View.VISIBLE, lockedLevel.getVisibility());
         assertEquals("Unlocks at level 5", lockedLevel.getText().toString());
         assertEquals("4★", level.getText().toString());
-        TableLayout keys = (TableLayout) row.findViewById(R.id.keys);
+        TableLayout keys = row.findViewById(R.id.keys);
         assertEquals(2, keys.getChildCount());
         // Six keys, one of them without an image, then two keys, one with an image.
         assertEquals(11, ((TableRow) keys.getChildAt(0)).getChildCount());

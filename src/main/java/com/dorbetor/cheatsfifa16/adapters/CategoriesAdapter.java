@@ -39,14 +39,14 @@ public class CategoriesAdapter extends ArrayAdapter<Category> {
 
         view.setTag(category);
 
-        TextView name = (TextView) view.findViewById(R.id.name);
+        TextView name = view.findViewById(R.id.name);
 
         name.setText(category.getName());
         name.setTag(category.getName());
 
         Uri image = category.getImage();
 
-        ImageView imageImageView = (ImageView) view.findViewById(R.id.image);
+        ImageView imageImageView = view.findViewById(R.id.image);
 
         imageImageView.setImageURI(image);
 

@@ -91,7 +91,7 @@ public class ItemsAdapter extends ArrayAdapter<Item> {
     }
 
     private void initAddToFavorites(View view, Item item) {
-        ImageSwitcher addToFav = (ImageSwitcher) view.findViewById(R.id.add_to_fav);
+        ImageSwitcher addToFav = view.findViewById(R.id.add_to_fav);
 
         addToFav.setTag(item);
 
@@ -119,7 +119,7 @@ public class ItemsAdapter extends ArrayAdapter<Item> {
 
         // Keys is null when the item's XML has no Keys list, and then the table stays empty.
         if (keys != null) {
-            TableLayout keysTable = (TableLayout) view.findViewById(R.id.keys);
+            TableLayout keysTable = view.findViewById(R.id.keys);
 
             TableRow newRow = null;
 
@@ -218,7 +218,7 @@ public class ItemsAdapter extends ArrayAdapter<Item> {
             // The format string takes one integer argument.
             String text = String.format(mLockedLevelStringFormat, lockedLevel);
 
-            TextView lockedLevelTextView = (TextView) view.findViewById(R.id.lockedLevel);
+            TextView lockedLevelTextView = view.findViewById(R.id.lockedLevel);
 
             lockedLevelTextView.setText(text);
             lockedLevelTextView.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class ItemsAdapter extends ArrayAdapter<Item> {
             // For example, level 3 shows "3★". 0 shows nothing.
             String text = String.format("%d★", level);
 
-            TextView levelTextView = (TextView) view.findViewById(R.id.level);
+            TextView levelTextView = view.findViewById(R.id.level);
 
             levelTextView.setText(text);
             levelTextView.setVisibility(View.VISIBLE);

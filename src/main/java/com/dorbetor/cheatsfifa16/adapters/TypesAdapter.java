@@ -44,7 +44,7 @@ public class TypesAdapter extends ArrayAdapter<Type> {
 
         Uri image = type.getImage();
 
-        ImageView imageImageView = (ImageView) view.findViewById(R.id.image);
+        ImageView imageImageView = view.findViewById(R.id.image);
 
         imageImageView.setImageURI(image);
 
